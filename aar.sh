@@ -3,7 +3,7 @@
 set -e
 cd target
 res= pkgs=
-for a in aar/*.aar; do
+for a in dependency/*.aar; do
   d=${a%.aar}
   unzip -qo $a -d $d
   [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d classes
