@@ -89,11 +89,14 @@ public class AppTest {
         View ok = dialog.findViewById(R.id.ok_btn);
         ok.performClick();
         Intent call = shadowOf(kf).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4001234567", call.getDataString());
         assertFalse(dialog.isShowing());
         ok.performClick();
         assertNull(shadowOf(kf).getNextStartedActivity());
+        shadowOf(app).grantPermissions(PERMISSIONS[2]);
+        openCallDialog().findViewById(R.id.ok_btn).performClick();
+        assertEquals(Intent.ACTION_CALL, shadowOf(kf).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -80,7 +80,8 @@ public class KfActivity extends AppCompatActivity implements View.OnClickListene
                     Intent intent = new Intent();
                     // ACTION_CALL dials at once without the dialer and needs CALL_PHONE, which
                     // MainActivityPermissionsDispatcher requests.
-                    intent.setAction(Intent.ACTION_CALL);
+                    intent.setAction(checkCallingOrSelfPermission("android.permission.CALL_PHONE") == 0
+                            ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                     // Dashes are removed from the number: "400-1234567" is dialled as
                     // "4001234567".
                     if (tel.contains("-")) {
