@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Starts the app and prints what is in front: mvn test -Dtest=Launch */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.pelvivio.zjb.R;
 
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * 客服
  */
@@ -80,7 +82,7 @@ public class KfActivity extends AppCompatActivity implements View.OnClickListene
                     Intent intent = new Intent();
                     // ACTION_CALL dials at once without the dialer and needs CALL_PHONE, which
                     // MainActivityPermissionsDispatcher requests.
-                    intent.setAction(checkCallingOrSelfPermission("android.permission.CALL_PHONE") == 0
+                    intent.setAction(PermissionUtils.hasSelfPermissions(KfActivity.this, "android.permission.CALL_PHONE")
                             ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                     // Dashes are removed from the number: "400-1234567" is dialled as
                     // "4001234567".
