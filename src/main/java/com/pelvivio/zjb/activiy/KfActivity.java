@@ -31,9 +31,9 @@ public class KfActivity extends AppCompatActivity implements View.OnClickListene
         getSupportActionBar().hide();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kf);
-        mBtnKf = (Button) findViewById(R.id.btn_kf);
+        mBtnKf = findViewById(R.id.btn_kf);
 
-        TextView tvKfTitle = (TextView)findViewById(R.id.tv_kf_title);
+        TextView tvKfTitle = findViewById(R.id.tv_kf_title);
         tvKfTitle.setTextColor(Color.parseColor("#FFFFFF"));
         mBtnKf.setOnClickListener(this);
         //设置返回
@@ -63,10 +63,10 @@ public class KfActivity extends AppCompatActivity implements View.OnClickListene
         // The back key and outside taps cannot close the dialog. Only the two buttons below
         // dismiss it.
         mDialog.setCancelable(false);
-        Button okBtn = (Button) mDialog.findViewById(R.id.ok_btn);
+        Button okBtn = mDialog.findViewById(R.id.ok_btn);
         okBtn.setTextColor(Color.parseColor("#EA5540"));
-        TextView title = (TextView) mDialog.findViewById(R.id.tv_vu_title);
-        TextView des = (TextView) mDialog.findViewById(R.id.tv_vu_des);
+        TextView title = mDialog.findViewById(R.id.tv_vu_title);
+        TextView des = mDialog.findViewById(R.id.tv_vu_des);
         title.setText("呼叫电话 ");
         des.setText("你即将要呼叫客服号码：" + telnum + "，请确认是否立即呼叫。");
         okBtn.setText("立即呼叫");
@@ -95,7 +95,7 @@ public class KfActivity extends AppCompatActivity implements View.OnClickListene
                 }
             }
         });
-        Button cancelBtn = (Button) mDialog.findViewById(R.id.cancle_btn);
+        Button cancelBtn = mDialog.findViewById(R.id.cancle_btn);
         cancelBtn.setText("取消");
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
