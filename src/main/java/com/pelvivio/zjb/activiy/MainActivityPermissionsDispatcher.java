@@ -1,5 +1,6 @@
 package com.pelvivio.zjb.activiy;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -38,7 +39,7 @@ final class MainActivityPermissionsDispatcher {
       case REQUEST_READANDWRITEEXTERNALSTORAGE:
         // For a target SDK below 23, the permissions actually held decide, not grantResults. If
         // any is missing, nothing runs.
-        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_READANDWRITEEXTERNALSTORAGE)) {
+        if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_READANDWRITEEXTERNALSTORAGE)) {
           return;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {
